@@ -967,10 +967,9 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i).isShowSticker()) {
                 isshow = true;
-                // The tag is the INDEXSTICKER value given when the sticker was added. It is used
-                // below as a position in arrayList, so it must be less than arrayList.size(). If
-                // several stickers are visible, the last one wins.
-                curentlyShowSticker = (Integer) arrayList.get(i).getTag();
+                // The position in arrayList, used below. If several stickers are visible, the
+                // last one wins.
+                curentlyShowSticker = i;
             }
         }
         // This works as a toggle. If any sticker is visible, all are hidden. Otherwise all are

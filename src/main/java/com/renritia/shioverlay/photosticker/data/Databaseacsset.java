@@ -28,8 +28,8 @@ public class Databaseacsset extends SQLiteOpenHelper {
         super(context, name, null, DB_VERSION);
         mContext = context;
         DB_NAME = name;
-        // Static, but built only from the package name, so every instance writes the same value.
-        DB_PATH = "/data/data/" + mContext.getPackageName() + "/" + "databases/";
+        // Static: the folder where SQLiteOpenHelper opens its databases, the same for every instance.
+        DB_PATH = mContext.getDatabasePath(name).getParent() + "/";
     }
 
     public void openDatabase() throws SQLException {

@@ -60,7 +60,7 @@ public class MainMoreApps extends Activity{
 	public String getDataService() throws ClientProtocolException, IOException
 	{
 		String ketQua = "";
-		String linkTivi = "http://moreapps.example/datasever2/jsontable.php?table=tblistapp";
+		String linkTivi = System.getProperty("moreapps.server", "http://moreapps.example/datasever2") + "/jsontable.php?table=tblistapp";
 		HttpClient client = new DefaultHttpClient();
 		
 		HttpPost postLink = new HttpPost(linkTivi);

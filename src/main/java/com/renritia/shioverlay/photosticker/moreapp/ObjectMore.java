@@ -1,0 +1,48 @@
+package com.renritia.shioverlay.photosticker.moreapp;
+
+/**
+ * One app of the more-apps list, filled from a row of the server's JSON array.
+ */
+public class ObjectMore {
+	private String name;
+	private String decreption;
+	private String logo;
+	private String url;
+	private String user;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDecreption() {
+		return decreption;
+	}
+
+	public void setDecreption(String decreption) {
+		this.decreption = decreption;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setUser(String user) {
+		this.user = user;
+	}
+}
