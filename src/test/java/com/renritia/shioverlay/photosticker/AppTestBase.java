@@ -19,6 +19,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+
+import com.renritia.shioverlay.photosticker.viewcustom.ViewSticker;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,15 +52,20 @@ public abstract class AppTestBase {
     /** The host's MediaStore: rows with a DATA path, and the scanner's scan_file call. */
     public static class FakeMediaStore extends ContentProvider {
         static final List<String> paths = new ArrayList<>();
+        static boolean refuseInsert;
 
         @Override
         public boolean onCreate() {
             paths.clear();
+            refuseInsert = false;
             return true;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (refuseInsert) {
+                return null;
+            }
             String title = values.getAsString(MediaStore.Images.Media.TITLE);
             paths.add(new File(Environment.getExternalStorageDirectory(), "DCIM/" + title).getPath());
             return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
@@ -154,6 +162,26 @@ public abstract class AppTestBase {
         String path = writePhoto("home.jpg", 600, 400, Color.BLUE);
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryRow(path)));
         return follow(shadowOf(start).getNextStartedActivity(), MainHome.class);
+    }
+
+    /** A page of the sticker chooser, as its tab built it. */
+    static View page(MainHome home, int tab) {
+        return home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
+    }
+
+    static void tap(View page, int gridId, int position) {
+        AdapterView<?> grid = (AdapterView<?>) page.findViewById(gridId);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    /** Opens the chooser and taps a thumbnail of a sticker tab; returns the new sticker. */
+    static ViewSticker addSticker(MainHome home, int tab, int position) {
+        home.findViewById(R.id.add_btn).performClick();
+        tap(page(home, tab), R.id.listView1, position);
+        ViewSticker sticker = MainHome.arraySticker.get(MainHome.arraySticker.size() - 1);
+        idle();
+        return sticker;
     }
 
     static void drag(View view, float fromX, float fromY, float toX, float toY) {
