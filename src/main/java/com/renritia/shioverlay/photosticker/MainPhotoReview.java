@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.renritia.shioverlay.photosticker.data.VarData;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Has the media scanner index the last file listed in the app folder so it gets a content Uri,
@@ -34,6 +35,8 @@ public class MainPhotoReview extends Activity {
 		if (allFiles == null || allFiles.length == 0) {
 			Toast.makeText(getApplicationContext(), "chưa có ảnh nào!", Toast.LENGTH_SHORT).show();
 		} else {
+			// listFiles has no order; the Photo_<milliseconds> names sort the newest last.
+			Arrays.sort(allFiles);
 			new SingleMediaScanner(this, allFiles[allFiles.length - 1]);
 			finish();
 		}

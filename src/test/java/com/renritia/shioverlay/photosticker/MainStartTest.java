@@ -77,11 +77,13 @@ public class MainStartTest extends AppTestBase {
     }
 
     @Test
-    public void reviewOpensTheSavedPhotoInAViewer() throws Exception {
+    public void reviewOpensTheNewestSavedPhotoInAViewer() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "PhotoRenritiaOverlay");
         folder.mkdirs();
-        File photo = new File(folder, "Photo_1.png");
-        new FileOutputStream(photo).close();
+        for (String name : new String[]{"Photo_1700000000300.png", "Photo_1700000000100.png", "Photo_1700000000200.png"}) {
+            new FileOutputStream(new File(folder, name)).close();
+        }
+        File photo = new File(folder, "Photo_1700000000300.png");
         MainStart start = startApp();
         start.findViewById(R.id.btn_renritia).performClick();
         MainPhotoReview review = follow(shadowOf(start).getNextStartedActivity(), MainPhotoReview.class);
