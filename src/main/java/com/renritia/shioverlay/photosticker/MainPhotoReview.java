@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Has the media scanner index the last file listed in the app folder so it gets a content Uri,
+ * Has the media scanner index the newest file in the app folder so it gets a content Uri,
  * then opens that Uri in a viewer.
  */
 public class MainPhotoReview extends Activity {
