@@ -42,13 +42,12 @@ public class MultiTouchListener2 implements View.OnTouchListener {
                     }
                     view.setRotation(startRotation
                             + (float) Math.toDegrees(Math.atan2(vector[1], vector[0])) - startAngle);
-                } else if (!Float.isNaN(lastRawX)) {
-                    view.setTranslationX(view.getTranslationX() + event.getRawX() - lastRawX);
-                    view.setTranslationY(view.getTranslationY() + event.getRawY() - lastRawY);
-                    lastRawX = event.getRawX();
-                    lastRawY = event.getRawY();
                 } else {
                     // The first move after a pinch only takes the remaining finger's place.
+                    if (!Float.isNaN(lastRawX)) {
+                        view.setTranslationX(view.getTranslationX() + event.getRawX() - lastRawX);
+                        view.setTranslationY(view.getTranslationY() + event.getRawY() - lastRawY);
+                    }
                     lastRawX = event.getRawX();
                     lastRawY = event.getRawY();
                 }
