@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -182,6 +183,13 @@ public abstract class AppTestBase {
         ViewSticker sticker = MainHome.arraySticker.get(MainHome.arraySticker.size() - 1);
         idle();
         return sticker;
+    }
+
+    /** Whether the bitmap holds a pixel of exactly this colour. */
+    static boolean holdsColour(Bitmap bitmap, int colour) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Arrays.stream(pixels).anyMatch(pixel -> pixel == colour);
     }
 
     static void drag(View view, float fromX, float fromY, float toX, float toY) {

@@ -56,8 +56,9 @@ public class MainCreateTextTest extends AppTestBase {
         MainHome home = openHome();
         MainCreateText text = openCreateText(home);
         pressOk(home, text);
-        assertEquals(text.getTitle().toString(),
-                ((TextView) text.findViewById(R.id.text_show_input)).getText().toString());
+        TextView preview = (TextView) text.findViewById(R.id.text_show_input);
+        assertEquals(text.getTitle().toString(), preview.getText().toString());
+        assertTrue(holdsColour(MainHome.bitMapTextCustom, preview.getCurrentTextColor()));
     }
 
     static MainCreateText openCreateText(MainHome home) {

@@ -102,6 +102,8 @@ public class StickerTest extends AppTestBase {
         BitmapDrawable drawn = (BitmapDrawable) sticker.getmView().getDrawable();
         assertEquals(preview.getWidth(), drawn.getBitmap().getWidth());
         assertEquals(preview.getHeight(), drawn.getBitmap().getHeight());
+        // The emoticon's own pixels, in the default text colour, are in the sticker.
+        assertTrue(holdsColour(drawn.getBitmap(), Color.BLACK));
         assertEquals(View.GONE, home.findViewById(R.id.view_list_sticker).getVisibility());
     }
 }
