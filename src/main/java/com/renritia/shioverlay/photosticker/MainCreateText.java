@@ -150,10 +150,13 @@ public class MainCreateText extends Activity implements OnClickListener, OnSeekB
 
 	class AsyntaskSaveImage extends AsyncTask<Void, Void, Bitmap> {
 		private ProgressDialog pDialog;
+		private Bitmap bitmap;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Views are laid out and drawn on the UI thread only, so the snapshot is taken here.
+			bitmap = loadBitmapFromView(layout);
 			pDialog = new ProgressDialog(MainCreateText.this);
 			pDialog.setMessage(getString(R.string.strgettexxt));
 			pDialog.setCancelable(true);
@@ -162,7 +165,6 @@ public class MainCreateText extends Activity implements OnClickListener, OnSeekB
 
 		@Override
 		protected Bitmap doInBackground(Void... params) {
-			Bitmap bitmap = loadBitmapFromView(layout);
 			return bitmap;
 		}
 

@@ -383,12 +383,12 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                         emotion.setNameSource(arrayEmotion1.get(i).getNameSource());
                         arrayList.add(emotion);
                     }
-                    for (int i = 0; i < arrayEmotion2.size(); i++) {
+                    for (int i = 0; i < arrayEmotion3.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
                         emotion.setMycolor(arrayListColor.get(position).getCoLor());
                         emotion.setMycolorText(MycolorText);
-                        emotion.setIDCategory(arrayEmotion2.get(i).getIDCategory());
-                        emotion.setNameSource(arrayEmotion2.get(i).getNameSource());
+                        emotion.setIDCategory(arrayEmotion3.get(i).getIDCategory());
+                        emotion.setNameSource(arrayEmotion3.get(i).getNameSource());
                         arrayList.add(emotion);
                     }
 
@@ -495,10 +495,13 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
         class AsyntaskSaveImage extends AsyncTask<Void, Void, Bitmap> {
             private ProgressDialog pDialog;
+            private Bitmap bitmap;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                // Views are laid out and drawn on the UI thread only, so the snapshot is taken here.
+                bitmap = loadBitmapFromView(mySourceBitmap);
                 pDialog = new ProgressDialog(getActivity());
                 pDialog.setTitle("\u00c4\ufffdang t\u00e1\u00ba\u00a3i d\u00e1\u00bb\u00af li\u00e1\u00bb\u2021u...");
                 pDialog.setMessage("Vui L\u00c3\u00b2ng Ch\u00e1\u00bb\ufffd!");
@@ -509,7 +512,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
             @Override
             protected Bitmap doInBackground(Void... params) {
 
-                return loadBitmapFromView(mySourceBitmap);
+                return bitmap;
             }
 
             @Override
@@ -568,7 +571,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
         optionsImg = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(R.drawable.icon_load).showImageForEmptyUri(R.drawable.icon_load_faild)
                 .showImageOnFail(R.drawable.icon_load_faild).considerExifParams(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8).build();
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
         // init config imge loader
         initImageLoader(context);
         arraySticker = new ArrayList<ViewSticker>();
@@ -735,7 +738,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     Uri selectedImage;
                     Bitmap bitmapOriginal;
                     // Stickers are removed before the image is read. A failure later in this block
-                    // still leaves the panel empty, and the inner catch hides the error.
+                    // still leaves the panel empty, and the inner catch shows the retry message.
                     arraySticker.clear();
                     panel.removeAllViews();
                     // Get the Image from data
@@ -757,6 +760,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     // The decoder may round the factor down to a power of two.
                     bmpFactoryOptions.inSampleSize = 3;
                     bitmapOriginal = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+                    is.close();
                     int orientation = VarData.getImageOrientation(context, imgDecodableString); // get the angle image
                     Log.e("LOG", "\u00c4\u2018\u00e1\u00bb\u2122 : " + orientation);
                     Log.e("after : W = " + bitmapOriginal.getWidth(), "h = " + bitmapOriginal.getHeight()); // size file image
@@ -784,6 +788,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     contain_image.addView(item);
 
                 } catch (Exception ex) {
+                    Toast.makeText(context, "Sorry Try again!", Toast.LENGTH_LONG).show();
                 }
             }
             // This is checked separately from the pick result, not as an else. It adds whatever
@@ -893,9 +898,10 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was written, so there is no file to scan, share or review.
+            throw new RuntimeException(e);
         }
 
-        // Runs even if writing failed. parthImage then points to a file that may not exist.
         refreshGallery(file);
         // share and the review dialog read this path. It stays null until the first save, and
         // share does nothing while it is null.
@@ -1072,10 +1078,6 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                myBitmap = loadBitmapFromView(rootView);
-            } catch (Exception ex) {
-            }
             return "Saving...";
         }
 
@@ -1088,6 +1090,11 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
         @Override
         protected void onPreExecute() {
+            // Views are laid out and drawn on the UI thread only, so the snapshot is taken here.
+            try {
+                myBitmap = loadBitmapFromView(rootView);
+            } catch (Exception ex) {
+            }
             ringProgressDialog = ProgressDialog.show(MainHome.this, null, "Waiting...", true);
             ringProgressDialog.setCancelable(true);
         }
@@ -1095,7 +1102,8 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
     }
 
     /**
-     * Writes myBitmap to storage, then offers sharing or review of the saved file.
+     * Writes myBitmap to storage, then offers sharing or review of the saved file. If nothing was
+     * written, it shows the retry message instead.
      */
     private class saveImageToSdcard2 extends AsyncTask<String, Void, String> {
         ProgressDialog ringProgressDialog;
@@ -1111,6 +1119,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
             try {
                 SaveImage(myBitmap);
             } catch (Exception ex) {
+                return null;
             }
             return "Saving...";
         }
@@ -1118,6 +1127,10 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
         @Override
         protected void onPostExecute(String result) {
             ringProgressDialog.dismiss();
+            if (result == null) {
+                Toast.makeText(context, "Sorry Try again!", Toast.LENGTH_LONG).show();
+                return;
+            }
             reviewPhotoDialog();
         }
     }

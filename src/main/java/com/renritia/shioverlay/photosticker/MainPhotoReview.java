@@ -68,7 +68,9 @@ public class MainPhotoReview extends Activity {
 		public void onScanCompleted(String path, Uri uri) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(uri);
-			startActivity(intent);
+			// The Uri is null when the scan failed; a view intent without data has no handler.
+			if (uri != null)
+				startActivity(intent);
 			mMs.disconnect();
 		}
 

@@ -88,6 +88,8 @@ public class MainStart extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The system may recreate this activity while the camera app is open.
+		uriCamera = savedInstanceState == null ? null : (Uri) savedInstanceState.getParcelable("uriCamera");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		/** StartApp with Retrieve Your Public Key Code **/
 		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", false);
@@ -111,12 +113,18 @@ public class MainStart extends Activity implements OnClickListener {
 		CAMERA_HEIGHT = dm.heightPixels * 1;
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uriCamera", uriCamera);
+	}
+
 	public ArrayList<String> listFilesForFolder(final File folder) {
 
 		final ArrayList<String> liFiles = new ArrayList<String>();
 		for (final File fileEntry : folder.listFiles()) {
 			if (fileEntry.isDirectory()) {
-				listFilesForFolder(fileEntry);
+				liFiles.addAll(listFilesForFolder(fileEntry));
 			} else {
 				liFiles.add(fileEntry.getAbsolutePath());
 
@@ -250,6 +258,7 @@ public class MainStart extends Activity implements OnClickListener {
 					options.inSampleSize = 3;
 					
 					Bitmap bitmapOriginal = BitmapFactory.decodeStream(imageStream, null, options);
+					imageStream.close();
 					final int rotation = VarData.getImageOrientation(context, picturePath);
 					Log.e("LOG", "độ : "+rotation);
 					Log.e("after : W = "+bitmapOriginal.getWidth(), "h = "+bitmapOriginal.getHeight());
@@ -271,8 +280,9 @@ public class MainStart extends Activity implements OnClickListener {
 					intent.putExtras(b);
 					startActivity(intent);
 				} catch (Exception e) {
-					// Any failure while reading or decoding ends silently, and the return also
-					// skips the camera branch.
+					// Any failure while reading or decoding shows the retry message, and the return
+					// also skips the camera branch.
+					Toast.makeText(getApplication(), "Try again", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -280,8 +290,8 @@ public class MainStart extends Activity implements OnClickListener {
 				return;
 			}
 			// uriCamera is null when the MediaStore insert failed or the camera button was never
-			// pressed.
-			if (uriCamera == null) {
+			// pressed. A cancelled camera leaves no photo either.
+			if (uriCamera == null || resultCode != RESULT_OK) {
 				Toast.makeText(getApplication(), "You do not tack piture", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -300,6 +310,7 @@ public class MainStart extends Activity implements OnClickListener {
 				options.inSampleSize = 3;
 				
 				Bitmap bitmapOriginal = BitmapFactory.decodeStream(imageStream, null, options);
+				imageStream.close();
 				final int rotation = VarData.getImageOrientation(context, picturePath);
 				bitmapOriginal = Bitmap.createScaledBitmap(bitmapOriginal, CAMERA_WIDTH, (CAMERA_WIDTH * bitmapOriginal.getHeight()) / bitmapOriginal.getWidth(), true);
 				final int[] xy = VarData.getXYRotation(rotation, bitmapOriginal);
@@ -314,10 +325,12 @@ public class MainStart extends Activity implements OnClickListener {
 				intent.putExtras(b);
 				startActivity(intent);
 			} catch (Exception e) {
+				Toast.makeText(getApplication(), "Try again", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (Exception e) {
-			// Only exceptions thrown outside the inner try blocks reach this toast.
+			// Exceptions thrown outside the inner try blocks reach this toast; the inner ones show
+			// the same message.
 			Toast.makeText(getApplication(), "Try again", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}

@@ -84,6 +84,9 @@ public abstract class AppTestBase {
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
+            if (!arg.endsWith(".png")) {
+                return null; // the scanner indexes no other kind of file here
+            }
             paths.add(arg);
             Bundle result = new Bundle();
             result.putParcelable(Intent.EXTRA_STREAM,

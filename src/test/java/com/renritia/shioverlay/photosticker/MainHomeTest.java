@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,7 +28,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
+import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 public class MainHomeTest extends AppTestBase {
 
@@ -120,7 +129,12 @@ public class MainHomeTest extends AppTestBase {
         home.findViewById(R.id.photo_btn).performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        String path = writePhoto("second.jpg", 400, 400, Color.YELLOW);
+        // A black-and-white photo: its JPEG holds one grey channel.
+        BufferedImage grey = new BufferedImage(400, 400, BufferedImage.TYPE_BYTE_GRAY);
+        Arrays.fill(((DataBufferByte) grey.getRaster().getDataBuffer()).getData(), (byte) 200);
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/second.jpg");
+        ImageIO.write(grey, "jpg", file);
+        String path = file.getPath();
 
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryRow(path)));
         idle();
@@ -130,6 +144,12 @@ public class MainHomeTest extends AppTestBase {
         assertEquals(1, home.contain_image.getChildCount());
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.panel)).getChildCount());
         assertTrue(MainHome.arraySticker.isEmpty());
+        ImageView shown = (ImageView) home.contain_image.getChildAt(0);
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(shown) == null);
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertEquals(0xff, Color.alpha(pixel));
+        assertEquals(200, Color.green(pixel), 3);
 
         ViewSticker sticker = addSticker(home, 1, 2);
         home.findViewById(R.id.btn_rotation_img).performClick();

@@ -18,15 +18,20 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 
+import com.android.internal.os.BackgroundThread;
 import com.renritia.shioverlay.photosticker.moreapp.MainMoreApps;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class MainStartTest extends AppTestBase {
 
@@ -49,6 +54,18 @@ public class MainStartTest extends AppTestBase {
         assertEquals(path, home.getStringExtra("Url"));
         assertEquals(MainStart.CAMERA_WIDTH, home.getIntExtra("Weight", 0));
         assertEquals(MainStart.CAMERA_WIDTH * 3 / 4, home.getIntExtra("Hight", 0), 2);
+    }
+
+    @Test
+    public void cameraPhotoOutlivesTheSystemRecreatingTheStartScreen() throws Exception {
+        ActivityController<MainStart> controller = Robolectric.buildActivity(MainStart.class).setup();
+        controller.get().findViewById(R.id.btn_camera).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivity();
+        String path = writePhoto("temp.jpg", 400, 300, Color.RED);
+        MainStart second = controller.recreate().get();
+
+        shadowOf(second).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(path, shadowOf(second).getNextStartedActivity().getStringExtra("Url"));
     }
 
     @Test
@@ -95,6 +112,21 @@ public class MainStartTest extends AppTestBase {
         row.moveToFirst();
         assertEquals(photo.getCanonicalPath(), row.getString(0));
         assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void reviewOfAFileTheScannerCannotIndexOpensNothing() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoRenritiaOverlay");
+        folder.mkdirs();
+        new FileOutputStream(new File(folder, "Photo_1700000000100.txt")).close();
+        MainStart start = startApp();
+        start.findViewById(R.id.btn_renritia).performClick();
+        MainPhotoReview review = follow(shadowOf(start).getNextStartedActivity(), MainPhotoReview.class);
+        // The scan and its callback run on the scanner's thread ahead of this task.
+        CountDownLatch scanned = new CountDownLatch(1);
+        BackgroundThread.getExecutor().execute(scanned::countDown);
+        assertTrue(scanned.await(10, TimeUnit.SECONDS));
+        assertNull(shadowOf(review).getNextStartedActivity());
     }
 
     @Test

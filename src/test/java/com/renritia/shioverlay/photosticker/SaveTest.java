@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,9 +19,11 @@ import com.renritia.shioverlay.photosticker.viewcustom.ViewSticker;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 public class SaveTest extends AppTestBase {
 
@@ -45,6 +48,19 @@ public class SaveTest extends AppTestBase {
         waitFor(() -> shadowOf(review).peekNextStartedActivity() != null);
         String viewed = shadowOf(review).getNextStartedActivity().getData().getLastPathSegment();
         assertEquals(saved.getCanonicalPath(), FakeMediaStore.paths.get(Integer.parseInt(viewed) - 1));
+    }
+
+    @Test
+    public void failedWriteShowsNoReviewDialogAndScansNothing() throws Exception {
+        MainHome home = openHome();
+        // A plain file stands where the photo folder goes, so the PNG cannot be written.
+        new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "PhotoRenritiaOverlay")).close();
+        home.findViewById(R.id.save_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("Sorry Try again!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Saves with a sticker on the photo; returns the one PNG written. */

@@ -77,6 +77,7 @@ public class MainMoreApps extends Activity{
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
+			reader.close();
 			String result = sb.toString();
 			try {
 				JSONArray jsonArrayAllVideo = new JSONArray(result);
@@ -104,6 +105,7 @@ public class MainMoreApps extends Activity{
 				e.printStackTrace();
 			}
 		}
+		client.getConnectionManager().shutdown();
 		return ketQua;
 	}
 	
