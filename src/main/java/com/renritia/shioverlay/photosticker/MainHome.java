@@ -738,7 +738,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     Uri selectedImage;
                     Bitmap bitmapOriginal;
                     // Stickers are removed before the image is read. A failure later in this block
-                    // still leaves the panel empty, and the inner catch shows the retry message.
+                    // still leaves the panel empty, and the outer catch shows the retry message.
                     arraySticker.clear();
                     panel.removeAllViews();
                     // Get the Image from data
@@ -788,7 +788,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     contain_image.addView(item);
 
                 } catch (Exception ex) {
-                    Toast.makeText(context, "Sorry Try again!", Toast.LENGTH_LONG).show();
+                    throw ex;
                 }
             }
             // This is checked separately from the pick result, not as an else. It adds whatever

@@ -280,10 +280,9 @@ public class MainStart extends Activity implements OnClickListener {
 					intent.putExtras(b);
 					startActivity(intent);
 				} catch (Exception e) {
-					// Any failure while reading or decoding shows the retry message, and the return
+					// Any failure while reading or decoding goes to the retry message below, which
 					// also skips the camera branch.
-					Toast.makeText(getApplication(), "Try again", Toast.LENGTH_SHORT).show();
-					return;
+					throw e;
 				}
 			}
 			if (requestCode != TAKE_IMAGE) {
@@ -325,12 +324,10 @@ public class MainStart extends Activity implements OnClickListener {
 				intent.putExtras(b);
 				startActivity(intent);
 			} catch (Exception e) {
-				Toast.makeText(getApplication(), "Try again", Toast.LENGTH_SHORT).show();
-				return;
+				throw e;
 			}
 		} catch (Exception e) {
-			// Exceptions thrown outside the inner try blocks reach this toast; the inner ones show
-			// the same message.
+			// Exceptions from the inner try blocks, and from outside them, reach this toast.
 			Toast.makeText(getApplication(), "Try again", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}

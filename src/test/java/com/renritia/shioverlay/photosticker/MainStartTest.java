@@ -95,15 +95,8 @@ public class MainStartTest extends AppTestBase {
 
     @Test
     public void reviewOpensTheNewestSavedPhotoInAViewer() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoRenritiaOverlay");
-        folder.mkdirs();
-        for (String name : new String[]{"Photo_1700000000300.png", "Photo_1700000000100.png", "Photo_1700000000200.png"}) {
-            new FileOutputStream(new File(folder, name)).close();
-        }
-        File photo = new File(folder, "Photo_1700000000300.png");
-        MainStart start = startApp();
-        start.findViewById(R.id.btn_renritia).performClick();
-        MainPhotoReview review = follow(shadowOf(start).getNextStartedActivity(), MainPhotoReview.class);
+        MainPhotoReview review = review("Photo_1700000000300.png", "Photo_1700000000100.png", "Photo_1700000000200.png");
+        File photo = new File(Environment.getExternalStorageDirectory(), "PhotoRenritiaOverlay/Photo_1700000000300.png");
 
         waitFor(() -> shadowOf(review).peekNextStartedActivity() != null);
         Intent view = shadowOf(review).getNextStartedActivity();
@@ -116,12 +109,7 @@ public class MainStartTest extends AppTestBase {
 
     @Test
     public void reviewOfAFileTheScannerCannotIndexOpensNothing() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoRenritiaOverlay");
-        folder.mkdirs();
-        new FileOutputStream(new File(folder, "Photo_1700000000100.txt")).close();
-        MainStart start = startApp();
-        start.findViewById(R.id.btn_renritia).performClick();
-        MainPhotoReview review = follow(shadowOf(start).getNextStartedActivity(), MainPhotoReview.class);
+        MainPhotoReview review = review("Photo_1700000000100.txt");
         // The scan and its callback run on the scanner's thread ahead of this task.
         CountDownLatch scanned = new CountDownLatch(1);
         BackgroundThread.getExecutor().execute(scanned::countDown);
@@ -137,6 +125,18 @@ public class MainStartTest extends AppTestBase {
         assertEquals("chưa có ảnh nào!", ShadowToast.getTextOfLatestToast());
         assertFalse(review.isFinishing());
         assertNull(shadowOf(review).getNextStartedActivity());
+    }
+
+    /** Saves empty files of these names in the app folder, then taps Review on the start screen. */
+    static MainPhotoReview review(String... names) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoRenritiaOverlay");
+        folder.mkdirs();
+        for (String name : names) {
+            new FileOutputStream(new File(folder, name)).close();
+        }
+        MainStart start = startApp();
+        start.findViewById(R.id.btn_renritia).performClick();
+        return follow(shadowOf(start).getNextStartedActivity(), MainPhotoReview.class);
     }
 
     @Test
