@@ -734,62 +734,57 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
         try {
             if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
                 Cursor cursor;
-                try {
-                    Uri selectedImage;
-                    Bitmap bitmapOriginal;
-                    // Stickers are removed before the image is read. A failure later in this block
-                    // still leaves the panel empty, and the outer catch shows the retry message.
-                    arraySticker.clear();
-                    panel.removeAllViews();
-                    // Get the Image from data
-                    selectedImage = data.getData();
-                    String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                    // Get the cursor
-                    cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    // Move to first row
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    // get the path file image
-                    String imgDecodableString = cursor.getString(columnIndex);
-                    cursor.close();
-                    InputStream is = new FileInputStream(imgDecodableString);
-                    // Decode a downsampled bitmap
-                    BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
-                    bmpFactoryOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-                    // Decodes at reduced size, and RGB_565 uses 2 bytes per pixel instead of 4.
-                    // The decoder may round the factor down to a power of two.
-                    bmpFactoryOptions.inSampleSize = 3;
-                    bitmapOriginal = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
-                    is.close();
-                    int orientation = VarData.getImageOrientation(context, imgDecodableString); // get the angle image
-                    Log.e("LOG", "\u00c4\u2018\u00e1\u00bb\u2122 : " + orientation);
-                    Log.e("after : W = " + bitmapOriginal.getWidth(), "h = " + bitmapOriginal.getHeight()); // size file image
-                    // Scales to the screen width and keeps the aspect ratio. On a 1080-wide screen
-                    // a 2000x1500 decode becomes 1080 x (1080*1500/2000) = 1080x810. Integer math
-                    // truncates, and a width of 0 throws here.
-                    bitmapOriginal = Bitmap.createScaledBitmap(bitmapOriginal, CAMERA_WIDTH, CAMERA_WIDTH
-                            * bitmapOriginal.getHeight() / bitmapOriginal.getWidth(), true);
-                    int[] widthHight = VarData.getXYRotation(orientation, bitmapOriginal); // widthHight[0] is x, widthHight[1] is y
-                    int x = widthHight[0];
-                    int y = widthHight[1];
-                    // clear keep cache.
-                    deleteCache();
-                    // insert to layout
-                    ImageView item = new ImageView(this);
-                    String url = "file:///" + imgDecodableString;
-                    // The shown image is loaded again from the file by ImageLoader. The decoded
-                    // bitmap is only used to size the view.
-                    ImageLoader.getInstance().displayImage(url, item, optionsImg, null);
-                    RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(x, y);
-                    lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    item.setLayoutParams(lParams);
-                    item.setOnTouchListener(new MultiTouchListener2(-3));
-                    contain_image.removeAllViews();
-                    contain_image.addView(item);
-
-                } catch (Exception ex) {
-                    throw ex;
-                }
+                Uri selectedImage;
+                Bitmap bitmapOriginal;
+                // Stickers are removed before the image is read. A failure later in this block
+                // still leaves the panel empty, and the outer catch shows the retry message.
+                arraySticker.clear();
+                panel.removeAllViews();
+                // Get the Image from data
+                selectedImage = data.getData();
+                String[] filePathColumn = { MediaStore.Images.Media.DATA };
+                // Get the cursor
+                cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                // Move to first row
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                // get the path file image
+                String imgDecodableString = cursor.getString(columnIndex);
+                cursor.close();
+                InputStream is = new FileInputStream(imgDecodableString);
+                // Decode a downsampled bitmap
+                BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
+                bmpFactoryOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+                // Decodes at reduced size, and RGB_565 uses 2 bytes per pixel instead of 4.
+                // The decoder may round the factor down to a power of two.
+                bmpFactoryOptions.inSampleSize = 3;
+                bitmapOriginal = BitmapFactory.decodeStream(is, null, bmpFactoryOptions);
+                is.close();
+                int orientation = VarData.getImageOrientation(context, imgDecodableString); // get the angle image
+                Log.e("LOG", "\u00c4\u2018\u00e1\u00bb\u2122 : " + orientation);
+                Log.e("after : W = " + bitmapOriginal.getWidth(), "h = " + bitmapOriginal.getHeight()); // size file image
+                // Scales to the screen width and keeps the aspect ratio. On a 1080-wide screen
+                // a 2000x1500 decode becomes 1080 x (1080*1500/2000) = 1080x810. Integer math
+                // truncates, and a width of 0 throws here.
+                bitmapOriginal = Bitmap.createScaledBitmap(bitmapOriginal, CAMERA_WIDTH, CAMERA_WIDTH
+                        * bitmapOriginal.getHeight() / bitmapOriginal.getWidth(), true);
+                int[] widthHight = VarData.getXYRotation(orientation, bitmapOriginal); // widthHight[0] is x, widthHight[1] is y
+                int x = widthHight[0];
+                int y = widthHight[1];
+                // clear keep cache.
+                deleteCache();
+                // insert to layout
+                ImageView item = new ImageView(this);
+                String url = "file:///" + imgDecodableString;
+                // The shown image is loaded again from the file by ImageLoader. The decoded
+                // bitmap is only used to size the view.
+                ImageLoader.getInstance().displayImage(url, item, optionsImg, null);
+                RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(x, y);
+                lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                item.setLayoutParams(lParams);
+                item.setOnTouchListener(new MultiTouchListener2(-3));
+                contain_image.removeAllViews();
+                contain_image.addView(item);
             }
             // This is checked separately from the pick result, not as an else. It adds whatever
             // bitmap bitMapTextCustom holds when the result arrives.

@@ -241,49 +241,43 @@ public class MainStart extends Activity implements OnClickListener {
 			// Gallery result. Afterwards control reaches the TAKE_IMAGE check, which returns
 			// because the gallery code differs.
 			if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data && data.getData() != null) {
-				try {
-					String[] filePathColumn = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-					// Reads the file path from the DATA column of the first row.
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+				String[] filePathColumn = { MediaStore.Images.Media.DATA };
+				Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+				// Reads the file path from the DATA column of the first row.
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				String picturePath = cursor.getString(columnIndex);
+				cursor.close();
 
-					final InputStream imageStream = new FileInputStream(picturePath);
-					final BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inPreferredConfig = Bitmap.Config.RGB_565;
-					// BitmapFactory rounds inSampleSize down to a power of 2, so 3 acts as 2. A
-					// 4000x3000 photo decodes to 2000x1500, at 2 bytes per pixel in RGB_565.
-					options.inSampleSize = 3;
-					
-					Bitmap bitmapOriginal = BitmapFactory.decodeStream(imageStream, null, options);
-					imageStream.close();
-					final int rotation = VarData.getImageOrientation(context, picturePath);
-					Log.e("LOG", "độ : "+rotation);
-					Log.e("after : W = "+bitmapOriginal.getWidth(), "h = "+bitmapOriginal.getHeight());
-					// Scales to the screen width and keeps the aspect ratio with integer division:
-					// for a 1080-pixel-wide screen, 2000x1500 becomes 1080x(1080*1500/2000) =
-					// 1080x810.
-					bitmapOriginal = Bitmap.createScaledBitmap(bitmapOriginal, CAMERA_WIDTH, (CAMERA_WIDTH * bitmapOriginal.getHeight()) / bitmapOriginal.getWidth(), true);
-					final int[] xy = VarData.getXYRotation(rotation, bitmapOriginal);
-					final int weidh = xy[0];
-					final int hight = xy[1];
-					
-					Intent intent = new Intent(getApplication(), MainHome.class);
-					Bundle b = new Bundle();
-					// The keys "Weight", "Hight" and "Url" must match the ones the receiving
-					// activity reads, spelling included.
-					b.putInt("Weight", weidh);
-					b.putInt("Hight", hight);
-					b.putString("Url", picturePath);
-					intent.putExtras(b);
-					startActivity(intent);
-				} catch (Exception e) {
-					// Any failure while reading or decoding goes to the retry message below, which
-					// also skips the camera branch.
-					throw e;
-				}
+				final InputStream imageStream = new FileInputStream(picturePath);
+				final BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inPreferredConfig = Bitmap.Config.RGB_565;
+				// BitmapFactory rounds inSampleSize down to a power of 2, so 3 acts as 2. A
+				// 4000x3000 photo decodes to 2000x1500, at 2 bytes per pixel in RGB_565.
+				options.inSampleSize = 3;
+				
+				Bitmap bitmapOriginal = BitmapFactory.decodeStream(imageStream, null, options);
+				imageStream.close();
+				final int rotation = VarData.getImageOrientation(context, picturePath);
+				Log.e("LOG", "độ : "+rotation);
+				Log.e("after : W = "+bitmapOriginal.getWidth(), "h = "+bitmapOriginal.getHeight());
+				// Scales to the screen width and keeps the aspect ratio with integer division:
+				// for a 1080-pixel-wide screen, 2000x1500 becomes 1080x(1080*1500/2000) =
+				// 1080x810.
+				bitmapOriginal = Bitmap.createScaledBitmap(bitmapOriginal, CAMERA_WIDTH, (CAMERA_WIDTH * bitmapOriginal.getHeight()) / bitmapOriginal.getWidth(), true);
+				final int[] xy = VarData.getXYRotation(rotation, bitmapOriginal);
+				final int weidh = xy[0];
+				final int hight = xy[1];
+				
+				Intent intent = new Intent(getApplication(), MainHome.class);
+				Bundle b = new Bundle();
+				// The keys "Weight", "Hight" and "Url" must match the ones the receiving
+				// activity reads, spelling included.
+				b.putInt("Weight", weidh);
+				b.putInt("Hight", hight);
+				b.putString("Url", picturePath);
+				intent.putExtras(b);
+				startActivity(intent);
 			}
 			if (requestCode != TAKE_IMAGE) {
 				return;
@@ -295,39 +289,36 @@ public class MainStart extends Activity implements OnClickListener {
 				return;
 			}
 			
-			try {
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(uriCamera, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
-				
-				final InputStream imageStream = new FileInputStream(picturePath);
-				final BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inPreferredConfig = Bitmap.Config.RGB_565;
-				options.inSampleSize = 3;
-				
-				Bitmap bitmapOriginal = BitmapFactory.decodeStream(imageStream, null, options);
-				imageStream.close();
-				final int rotation = VarData.getImageOrientation(context, picturePath);
-				bitmapOriginal = Bitmap.createScaledBitmap(bitmapOriginal, CAMERA_WIDTH, (CAMERA_WIDTH * bitmapOriginal.getHeight()) / bitmapOriginal.getWidth(), true);
-				final int[] xy = VarData.getXYRotation(rotation, bitmapOriginal);
-				final int weidh = xy[0];
-				final int hight = xy[1];
-				
-				Intent intent = new Intent(getApplication(), MainHome.class);
-				Bundle b = new Bundle();
-				b.putInt("Weight", weidh);
-				b.putInt("Hight", hight);
-				b.putString("Url", picturePath);
-				intent.putExtras(b);
-				startActivity(intent);
-			} catch (Exception e) {
-				throw e;
-			}
+			String[] filePathColumn = { MediaStore.Images.Media.DATA };
+			Cursor cursor = getContentResolver().query(uriCamera, filePathColumn, null, null, null);
+			cursor.moveToFirst();
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			String picturePath = cursor.getString(columnIndex);
+			cursor.close();
+			
+			final InputStream imageStream = new FileInputStream(picturePath);
+			final BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inPreferredConfig = Bitmap.Config.RGB_565;
+			options.inSampleSize = 3;
+			
+			Bitmap bitmapOriginal = BitmapFactory.decodeStream(imageStream, null, options);
+			imageStream.close();
+			final int rotation = VarData.getImageOrientation(context, picturePath);
+			bitmapOriginal = Bitmap.createScaledBitmap(bitmapOriginal, CAMERA_WIDTH, (CAMERA_WIDTH * bitmapOriginal.getHeight()) / bitmapOriginal.getWidth(), true);
+			final int[] xy = VarData.getXYRotation(rotation, bitmapOriginal);
+			final int weidh = xy[0];
+			final int hight = xy[1];
+			
+			Intent intent = new Intent(getApplication(), MainHome.class);
+			Bundle b = new Bundle();
+			b.putInt("Weight", weidh);
+			b.putInt("Hight", hight);
+			b.putString("Url", picturePath);
+			intent.putExtras(b);
+			startActivity(intent);
 		} catch (Exception e) {
-			// Exceptions from the inner try blocks, and from outside them, reach this toast.
+			// Any failure while reading or decoding a photo reaches this toast. After a gallery
+			// failure the camera branch is skipped too.
 			Toast.makeText(getApplication(), "Try again", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
