@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * into arrEmotionTotal, and then opens MainStart.
  */
 public class MainSplash extends Activity {
-	Databaseacsset dataText;
+	Databaseacsset database;
 	public static ArrayList<ArrayList<ObjectEmotion>> arrEmotionTotal;
 	private ArrayList<ObjectCategory> arrayCategory;
 
@@ -46,11 +46,11 @@ public class MainSplash extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				dataText = new Databaseacsset(MainSplash.this, "db_renritia.sqlite");
-				dataText.createDatabase();
+				database = new Databaseacsset(MainSplash.this, "db_renritia.sqlite");
+				database.createDatabase();
 				// On IOException arrayCategory stays the empty list from onPreExecute, so the
 				// second task adds nothing and MainStart still opens.
-				arrayCategory = dataText.getSAllID();
+				arrayCategory = database.getAllCategories();
 			} catch (IOException ioe) {
 			}
 			return null;
@@ -61,18 +61,17 @@ public class MainSplash extends Activity {
 			super.onPostExecute(result);
 			// Started from onPostExecute so the emotion lists load only after the database is
 			// copied and the categories are read.
-			new copyDatabaseAssetsvlues().execute();
+			new copyDatabaseAssetsValues().execute();
 		}
 	}
 
-	class copyDatabaseAssetsvlues extends AsyncTask<Void, Void, Void> {
+	class copyDatabaseAssetsValues extends AsyncTask<Void, Void, Void> {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				for (int i = 0; i < arrayCategory.size(); i++) {
-					ArrayList<ObjectEmotion> arrEmotion = new ArrayList<ObjectEmotion>();
-					arrEmotion = dataText.getCategoryID(arrayCategory.get(i).getNumberID());
+					ArrayList<ObjectEmotion> arrEmotion = database.getEmotionsOfCategory(arrayCategory.get(i).getNumberID());
 					// Entry i of arrEmotionTotal belongs to category i. An exception ends the loop
 					// and leaves the list shorter than arrayCategory.
 					arrEmotionTotal.add(arrEmotion);

@@ -72,7 +72,7 @@ public class Databaseacsset extends SQLiteOpenHelper {
         if (checkDB != null)
             checkDB.close();
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     private void copyDatabase() throws IOException {
@@ -123,8 +123,8 @@ public class Databaseacsset extends SQLiteOpenHelper {
 
     }
 
-    // Get all Id
-    public ArrayList<ObjectCategory> getSAllID() {
+    // Get all categories
+    public ArrayList<ObjectCategory> getAllCategories() {
         ArrayList<ObjectCategory> listCategory = new ArrayList<ObjectCategory>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + "subcategory";
@@ -133,12 +133,12 @@ public class Databaseacsset extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                ObjectCategory _category = new ObjectCategory();
+                ObjectCategory category = new ObjectCategory();
                 // SELECT * is read by position: column 3 is the name and column 2 the number, so
                 // the table's column order must stay fixed.
-                _category.setNameID(cursor.getString(3));
-                _category.setNumberID(cursor.getString(2));
-                listCategory.add(_category);
+                category.setNameID(cursor.getString(3));
+                category.setNumberID(cursor.getString(2));
+                listCategory.add(category);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -146,26 +146,26 @@ public class Databaseacsset extends SQLiteOpenHelper {
         return listCategory;
     }
 
-    // Get Category ID
-    public ArrayList<ObjectEmotion> getCategoryID(String idCatgory) {
-        ArrayList<ObjectEmotion> listCategory = new ArrayList<ObjectEmotion>();
+    // Get the emotions of one category
+    public ArrayList<ObjectEmotion> getEmotionsOfCategory(String idCategory) {
+        ArrayList<ObjectEmotion> listEmotion = new ArrayList<ObjectEmotion>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + "EmojiTable" + " WHERE " + "scID" + "=?";
         // The id is bound as a parameter; each row gives column 0 as its source name. No match
         // returns an empty list.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(idCatgory)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(idCategory)});
 
         if (cursor.moveToFirst()) {
             do {
-                ObjectEmotion _category = new ObjectEmotion();
-                _category.setNameSource(cursor.getString(0));
-                _category.setIDCategory(idCatgory);
-                listCategory.add(_category);
+                ObjectEmotion emotion = new ObjectEmotion();
+                emotion.setNameSource(cursor.getString(0));
+                emotion.setIDCategory(idCategory);
+                listEmotion.add(emotion);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return listCategory;
+        return listEmotion;
     }
 
     public int countEmojiTable() {

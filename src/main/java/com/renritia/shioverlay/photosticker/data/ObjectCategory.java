@@ -1,7 +1,7 @@
 package com.renritia.shioverlay.photosticker.data;
 
 /**
- * Holds the name and number strings getSAllID reads from subcategory.
+ * Holds the name and number strings getAllCategories reads from subcategory.
  */
 public class ObjectCategory {
     private String NameID;

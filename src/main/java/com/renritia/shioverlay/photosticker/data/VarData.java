@@ -19,10 +19,9 @@ public class VarData {
      * Reads the argument as dp and returns pixels: at density 2.0, 10 gives 20. The cast truncates
      * fractions.
      */
-    public static int pxToDip(final Context context, int px) {
+    public static int dipToPx(final Context context, int dip) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int fpixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
-        return fpixels;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
     }
 
     public static Bitmap getBitmapFromAsset(Context context, String strName) {
@@ -131,7 +130,6 @@ public class VarData {
                 x = bitmapOriginal.getWidth();
                 y = bitmapOriginal.getHeight();
         }
-        final int[] size = {x, y};
-        return size;
+        return new int[]{x, y};
     }
 }
