@@ -88,11 +88,11 @@ public class MainCreateText extends Activity implements OnClickListener, OnSeekB
 		});
 		GridView gridView = (GridView) findViewById(R.id.gridViewColor);
 		final ArrayList<ObjectColor> arrayList = new ArrayList<ObjectColor>();
-		// Builds one entry per VarColor.coLor value in the same order, so the grid position used
+		// Builds one entry per VarColor.color value in the same order, so the grid position used
 		// at the click handler is also an index into arrayList.
-		for (int i = 0; i < VarColor.coLor.length; i++) {
+		for (int i = 0; i < VarColor.color.length; i++) {
 			ObjectColor mColor = new ObjectColor();
-			mColor.setCoLor(VarColor.coLor[i]);
+			mColor.setColor(VarColor.color[i]);
 			mColor.setID_Drawable(1);
 			arrayList.add(mColor);
 		}
@@ -102,8 +102,8 @@ public class MainCreateText extends Activity implements OnClickListener, OnSeekB
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
-				// every coLor entry must be in a format it accepts, such as "#RRGGBB".
-				textView.setTextColor(Color.parseColor(arrayList.get(position).getCoLor()));
+				// every color entry must be in a format it accepts, such as "#RRGGBB".
+				textView.setTextColor(Color.parseColor(arrayList.get(position).getColor()));
 			}
 		});
 		SeekBar songProgressBar = (SeekBar) findViewById(R.id.songProgressBarLineDraw);

@@ -256,8 +256,8 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
             MycolorText = listData.get(0);
             MycolorBackground = listData.get(1);
             // Indexx is stored as a decimal string, so parsing fails on anything but digits. It is
-            // also used as an index into VarColor.ReSource, so it must stay below that array's
-            // length. It is set from a position in the VarColor.coLor grid.
+            // also used as an index into VarColor.resource, so it must stay below that array's
+            // length. It is set from a position in the VarColor.color grid.
             Indexx = Integer.parseInt(listData.get(2));
 
             // Add emotion
@@ -289,11 +289,11 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
                     textViewShow.setText(arrayList.get(position).getNameSource());
                     // parseColor throws on a malformed string. The value comes from the defaults
-                    // below or from VarColor.coLor entries.
+                    // below or from VarColor.color entries.
                     textViewShow.setTextColor(Color.parseColor(MycolorText));
 
                     imageViewShow.setBackgroundColor(Color.parseColor("#00000000"));
-                    imageViewShow.setImageResource(VarColor.ReSource[Indexx]);
+                    imageViewShow.setImageResource(VarColor.resource[Indexx]);
 
                     // Snapshots the preview layout after its text and image have been set. The
                     // snapshot then becomes a new sticker.
@@ -303,9 +303,9 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
             // Add color
             final ArrayList<ObjectColor> arrayListColor = new ArrayList<ObjectColor>();
-            for (int i = 0; i < VarColor.coLor.length; i++) {
+            for (int i = 0; i < VarColor.color.length; i++) {
                 ObjectColor color = new ObjectColor();
-                color.setCoLor(VarColor.coLor[i]);
+                color.setColor(VarColor.color[i]);
                 color.setID_Drawable(1);
                 arrayListColor.add(color);
             }
@@ -321,13 +321,13 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     // The adapter holds this same list, so notifyDataSetChanged is enough to
                     // redraw.
                     arrayList.clear();
-                    MycolorText = arrayListColor.get(position).getCoLor();
+                    MycolorText = arrayListColor.get(position).getColor();
                     savingPreferences(MycolorText, MycolorBackground, "" + Indexx);
 
                     for (int i = 0; i < arrayEmotion.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
                         emotion.setMycolor(MycolorBackground);
-                        emotion.setMycolorText(arrayListColor.get(position).getCoLor());
+                        emotion.setMycolorText(arrayListColor.get(position).getColor());
                         emotion.setIDCategory(arrayEmotion.get(i).getIDCategory());
                         emotion.setNameSource(arrayEmotion.get(i).getNameSource());
                         arrayList.add(emotion);
@@ -336,7 +336,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     for (int i = 0; i < arrayEmotion1.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
                         emotion.setMycolor(MycolorBackground);
-                        emotion.setMycolorText(arrayListColor.get(position).getCoLor());
+                        emotion.setMycolorText(arrayListColor.get(position).getColor());
                         emotion.setIDCategory(arrayEmotion1.get(i).getIDCategory());
                         emotion.setNameSource(arrayEmotion1.get(i).getNameSource());
                         arrayList.add(emotion);
@@ -344,7 +344,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     for (int i = 0; i < arrayEmotion3.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
                         emotion.setMycolor(MycolorBackground);
-                        emotion.setMycolorText(arrayListColor.get(position).getCoLor());
+                        emotion.setMycolorText(arrayListColor.get(position).getColor());
                         emotion.setIDCategory(arrayEmotion3.get(i).getIDCategory());
                         emotion.setNameSource(arrayEmotion3.get(i).getNameSource());
                         arrayList.add(emotion);
@@ -364,11 +364,11 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     // and applies the new background color.
                     arrayList.clear();
                     Indexx = position;
-                    MycolorBackground = arrayListColor.get(position).getCoLor();
+                    MycolorBackground = arrayListColor.get(position).getColor();
                     savingPreferences(MycolorText, MycolorBackground, "" + Indexx);
                     for (int i = 0; i < arrayEmotion.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
-                        emotion.setMycolor(arrayListColor.get(position).getCoLor());
+                        emotion.setMycolor(arrayListColor.get(position).getColor());
                         emotion.setMycolorText(MycolorText);
                         emotion.setIDCategory(arrayEmotion.get(i).getIDCategory());
                         emotion.setNameSource(arrayEmotion.get(i).getNameSource());
@@ -377,7 +377,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
                     for (int i = 0; i < arrayEmotion1.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
-                        emotion.setMycolor(arrayListColor.get(position).getCoLor());
+                        emotion.setMycolor(arrayListColor.get(position).getColor());
                         emotion.setMycolorText(MycolorText);
                         emotion.setIDCategory(arrayEmotion1.get(i).getIDCategory());
                         emotion.setNameSource(arrayEmotion1.get(i).getNameSource());
@@ -385,7 +385,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     }
                     for (int i = 0; i < arrayEmotion3.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
-                        emotion.setMycolor(arrayListColor.get(position).getCoLor());
+                        emotion.setMycolor(arrayListColor.get(position).getColor());
                         emotion.setMycolorText(MycolorText);
                         emotion.setIDCategory(arrayEmotion3.get(i).getIDCategory());
                         emotion.setNameSource(arrayEmotion3.get(i).getNameSource());

@@ -95,7 +95,7 @@ public class StickerTest extends AppTestBase {
         View preview = emotion.findViewById(R.id.rel_bitmap);
         assertEquals(MainSplash.arrEmotionTotal.get(4).get(1).getNameSource(),
                 ((TextView) preview.findViewById(R.id.tv_select_color)).getText().toString());
-        assertEquals(VarColor.ReSource[0],
+        assertEquals(VarColor.resource[0],
                 shadowOf(((ImageView) preview.findViewById(R.id.img_select_color)).getDrawable()).getCreatedFromResId());
         ViewSticker sticker = MainHome.arraySticker.get(0);
         assertEquals(sticker, ((ViewGroup) home.findViewById(R.id.panel)).getChildAt(0));

@@ -47,7 +47,7 @@ public class AdapterColor extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(IdLayout, parent, false);
         }
-        view.setBackgroundColor(Color.parseColor(dataColor.get(position).getCoLor()));
+        view.setBackgroundColor(Color.parseColor(dataColor.get(position).getColor()));
         return view;
     }
 }

@@ -4,15 +4,15 @@ package com.renritia.shioverlay.photosticker.data;
  * One colour string paired with a drawable resource id; no checks.
  */
 public class ObjectColor {
-    private String coLor;
+    private String color;
     private int ID_Drawable;
 
-    public String getCoLor() {
-        return coLor;
+    public String getColor() {
+        return color;
     }
 
-    public void setCoLor(String coLor) {
-        this.coLor = coLor;
+    public void setColor(String color) {
+        this.color = color;
     }
 
     public int getID_Drawable() {
