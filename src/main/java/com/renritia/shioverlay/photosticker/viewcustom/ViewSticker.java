@@ -2,6 +2,7 @@ package com.renritia.shioverlay.photosticker.viewcustom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,17 +15,17 @@ public class ViewSticker extends FrameLayout {
     private ImageView mPushView;
     private ImageView mDelView;
 
-    public ViewSticker(Context context, int papamint) {
+    public ViewSticker(Context context, int index) {
         super(context);
         View mRoot = View.inflate(context, R.layout.image_view, null);
-        this.addView(mRoot, -1, -1);
+        this.addView(mRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
         mPushView.setImageResource(R.drawable.icon_rotation_sticker);
         mDelView = (ImageView) mRoot.findViewById(R.id.delete_view);
         mDelView.setImageResource(R.drawable.icon_delete_sticker);
 
         mView = (ImageView) mRoot.findViewById(R.id.view);
-        mView.setTag(papamint);
+        mView.setTag(index);
         mPushView.setOnTouchListener(new PushTouchListener(mView, mDelView));
         mDelView.setOnClickListener(new OnClickListener() {
             @Override
@@ -60,8 +61,8 @@ public class ViewSticker extends FrameLayout {
         this.mDelView = mDelView;
     }
 
-    public void setImageResource(int resouce) {
-        this.mView.setImageResource(resouce);
+    public void setImageResource(int resource) {
+        this.mView.setImageResource(resource);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
@@ -75,7 +76,7 @@ public class ViewSticker extends FrameLayout {
     public void setHideButton() {
         this.mDelView.setVisibility(View.GONE);
         this.mPushView.setVisibility(View.GONE);
-        mView.setBackgroundColor(0x00000000);
+        mView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setShowButton() {
