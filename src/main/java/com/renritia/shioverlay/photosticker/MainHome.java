@@ -90,7 +90,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
     private int REQUEST_TEXT_CUSTOM = 13;
     private int curentlyShowSticker = 0;
 
-    private int colorbar = -1;
+    private int colorbar = Color.WHITE;
     private PagerSlidingTabStrip tabs;
     private MyPagerAdapter adapter;
     private ViewPager pager;
@@ -143,7 +143,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
         // Back hides it.
         findViewById(R.id.view_list_sticker).setVisibility(View.INVISIBLE);
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        tabs.setTextColor(Color.parseColor("#FFFFFF"));
+        tabs.setTextColor(Color.WHITE);
         pager = (ViewPager) findViewById(R.id.pager);
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
@@ -218,9 +218,9 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     listView.setVisibility(View.VISIBLE);
                     textViewShow = (TextView) rootView.findViewById(R.id.tv_select_color);
                     imageViewShow = (ImageView) rootView.findViewById(R.id.img_select_color);
-                    mySourceBitmap = (RelativeLayout) rootView.findViewById(R.id.rel_bitmap);
-                    mySourceBitmap.buildDrawingCache(true);
-                    mySourceBitmap.setDrawingCacheEnabled(true);
+                    emotionPreview = (RelativeLayout) rootView.findViewById(R.id.rel_bitmap);
+                    emotionPreview.buildDrawingCache(true);
+                    emotionPreview.setDrawingCacheEnabled(true);
                     method_addListEmotion(0, 1, position);
                 }
 
@@ -237,7 +237,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
         ImageView imageViewShow;
         private GridView gridViewColor_text, gridViewColor_Background, listView;
         String MycolorText, MycolorBackground;
-        int Indexx = 0;
+        int backgroundIndex = 0;
 
         public void method_addListEmotion(int postion, int postion1, int pos) {
 
@@ -255,10 +255,10 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
             ArrayList<String> listData = restoringPreferences();
             MycolorText = listData.get(0);
             MycolorBackground = listData.get(1);
-            // Indexx is stored as a decimal string, so parsing fails on anything but digits. It is
+            // The index is stored as a decimal string, so parsing fails on anything but digits. It is
             // also used as an index into VarColor.resource, so it must stay below that array's
             // length. It is set from a position in the VarColor.color grid.
-            Indexx = Integer.parseInt(listData.get(2));
+            backgroundIndex = Integer.parseInt(listData.get(2));
 
             // Add emotion
 
@@ -292,8 +292,8 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     // below or from VarColor.color entries.
                     textViewShow.setTextColor(Color.parseColor(MycolorText));
 
-                    imageViewShow.setBackgroundColor(Color.parseColor("#00000000"));
-                    imageViewShow.setImageResource(VarColor.resource[Indexx]);
+                    imageViewShow.setBackgroundColor(Color.TRANSPARENT);
+                    imageViewShow.setImageResource(VarColor.resource[backgroundIndex]);
 
                     // Snapshots the preview layout after its text and image have been set. The
                     // snapshot then becomes a new sticker.
@@ -322,7 +322,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     // redraw.
                     arrayList.clear();
                     MycolorText = arrayListColor.get(position).getColor();
-                    savingPreferences(MycolorText, MycolorBackground, "" + Indexx);
+                    savingPreferences(MycolorText, MycolorBackground, "" + backgroundIndex);
 
                     for (int i = 0; i < arrayEmotion.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
@@ -360,12 +360,12 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-                    // Same rebuild as for text color, but it stores the grid position as Indexx
+                    // Same rebuild as for text color, but it stores the grid position as the index
                     // and applies the new background color.
                     arrayList.clear();
-                    Indexx = position;
+                    backgroundIndex = position;
                     MycolorBackground = arrayListColor.get(position).getColor();
-                    savingPreferences(MycolorText, MycolorBackground, "" + Indexx);
+                    savingPreferences(MycolorText, MycolorBackground, "" + backgroundIndex);
                     for (int i = 0; i < arrayEmotion.size(); i++) {
                         ObjectListEmotion emotion = new ObjectListEmotion();
                         emotion.setMycolor(arrayListColor.get(position).getColor());
@@ -399,7 +399,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
         }
 
-        private RelativeLayout mySourceBitmap;
+        private RelativeLayout emotionPreview;
 
         public Bitmap loadBitmapFromView(View v) {
             // The bitmap takes the view's own size. createBitmap throws when the width or height
@@ -448,9 +448,9 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
 
         }
 
-        public void methodListView(final ArrayList<String> arrinterger, final int indexStart, int pos) {
+        public void methodListView(final ArrayList<String> thumbnails, final int indexStart, int pos) {
 
-            final AdapterStickers adapter = new AdapterStickers(getActivity(), R.layout.item_sticker1, arrinterger);
+            final AdapterStickers adapter = new AdapterStickers(getActivity(), R.layout.item_sticker1, thumbnails);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -501,7 +501,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
             protected void onPreExecute() {
                 super.onPreExecute();
                 // Views are laid out and drawn on the UI thread only, so the snapshot is taken here.
-                bitmap = loadBitmapFromView(mySourceBitmap);
+                bitmap = loadBitmapFromView(emotionPreview);
                 pDialog = new ProgressDialog(getActivity());
                 pDialog.setTitle("\u00c4\ufffdang t\u00e1\u00ba\u00a3i d\u00e1\u00bb\u00af li\u00e1\u00bb\u2021u...");
                 pDialog.setMessage("Vui L\u00c3\u00b2ng Ch\u00e1\u00bb\ufffd!");
@@ -522,7 +522,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                 // The snapshot is also kept in the static bitMapTextCustom, the same field the
                 // text-editor result path reads.
                 bitMapTextCustom = result;
-                mySourceBitmap.setDrawingCacheEnabled(false);
+                emotionPreview.setDrawingCacheEnabled(false);
                 addStickerBitmap(bitMapTextCustom, INDEXSTICKER);
                 INDEXSTICKER++;
                 getActivity().findViewById(R.id.view_list_sticker).setVisibility(View.GONE);
@@ -596,13 +596,13 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
     }
 
     // Animation
-    private final void setMenuVisible(boolean izVisible, final int ID, int vi) {
-        final View menu = findViewById(ID);
+    private final void setMenuVisible(boolean visible, final int id, int pivotY) {
+        final View menu = findViewById(id);
 
-        if (izVisible) {
+        if (visible) {
             // Pivot at the bottom edge (pivot Y equals the view height), so the scale animation
             // collapses toward and grows from the bottom.
-            menu.setPivotY(vi);
+            menu.setPivotY(pivotY);
             menu.setVisibility(View.VISIBLE);
 
             // Starts from the view's current alpha and scale. After a hide this means from 0 and
@@ -613,7 +613,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                     .setDuration(500);
             anim.start();
         } else {
-            menu.setPivotY(vi);
+            menu.setPivotY(pivotY);
             PropertyValuesHolder holderAlpha = PropertyValuesHolder.ofFloat("alpha", menu.getAlpha(), 0f);
             // Scaling to -1 flips the view while it fades out.
             PropertyValuesHolder holderScale = PropertyValuesHolder.ofFloat("scaleY", menu.getScaleY(), -1f);
@@ -635,7 +635,7 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
                 public void onAnimationEnd(Animator animation) {
                     // Only a finished hide sets GONE. A cancelled hide leaves the view visible at
                     // its partial alpha and scale.
-                    findViewById(ID).setVisibility(View.GONE);
+                    findViewById(id).setVisibility(View.GONE);
                 }
 
                 @Override
@@ -990,31 +990,31 @@ public class MainHome extends SherlockFragmentActivity implements OnClickListene
         }
     }
 
-    public void addStickerResource(int paramInt1, int paramInt2) {
-        ViewSticker localCropImageView = new ViewSticker(context, paramInt2);
-        localCropImageView.setImageResource(paramInt1);
-        localCropImageView.setTag(paramInt2);
-        panel.addView(localCropImageView);
-        arraySticker.add(localCropImageView);
+    public void addStickerResource(int resource, int index) {
+        ViewSticker sticker = new ViewSticker(context, index);
+        sticker.setImageResource(resource);
+        sticker.setTag(index);
+        panel.addView(sticker);
+        arraySticker.add(sticker);
     }
 
-    public static void addStickerBitmap(Bitmap paramInt1, int paramInt2) {
-        ViewSticker localCropImageView = new ViewSticker(context, paramInt2);
-        localCropImageView.setImageBitmap(paramInt1);
-        localCropImageView.setTag(paramInt2);
-        panel.addView(localCropImageView);
-        arraySticker.add(localCropImageView);
+    public static void addStickerBitmap(Bitmap bitmap, int index) {
+        ViewSticker sticker = new ViewSticker(context, index);
+        sticker.setImageBitmap(bitmap);
+        sticker.setTag(index);
+        panel.addView(sticker);
+        arraySticker.add(sticker);
     }
 
-    public static void addStickerBitmap(String paramInt1, int paramInt2) {
+    public static void addStickerBitmap(String assetPath, int index) {
 
-        ViewSticker localCropImageView = new ViewSticker(context, paramInt2);
+        ViewSticker sticker = new ViewSticker(context, index);
         
 
-        ImageLoader.getInstance().displayImage("assets://" + paramInt1, localCropImageView.getmView(), optionsImg, null);
-        localCropImageView.setTag(paramInt2);
-        panel.addView(localCropImageView);
-        arraySticker.add(localCropImageView);
+        ImageLoader.getInstance().displayImage("assets://" + assetPath, sticker.getmView(), optionsImg, null);
+        sticker.setTag(index);
+        panel.addView(sticker);
+        arraySticker.add(sticker);
     }
 
     @Override
