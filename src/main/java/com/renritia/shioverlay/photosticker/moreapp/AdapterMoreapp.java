@@ -60,7 +60,7 @@ public class AdapterMoreapp extends ArrayAdapter<ObjectMore> {
 			TextView tv_decrep = (TextView) viewItem.findViewById(R.id.tv_catalogy);
 			ImageView logo=(ImageView)viewItem.findViewById(R.id.img_thumbnail);
 			tv_name.setText(objectMores.get(position).getName());
-			tv_decrep.setText(objectMores.get(position).getDecreption());
+			tv_decrep.setText(objectMores.get(position).getDescription());
 			
 			options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.icon_load)

@@ -60,10 +60,10 @@ public class MainMoreApps extends Activity{
 	public String getDataService() throws ClientProtocolException, IOException
 	{
 		String ketQua = "";
-		String linkTivi = System.getProperty("moreapps.server", "http://moreapps.example/datasever2") + "/jsontable.php?table=tblistapp";
+		String linkListApp = System.getProperty("moreapps.server", "http://moreapps.example/datasever2") + "/jsontable.php?table=tblistapp";
 		HttpClient client = new DefaultHttpClient();
 		
-		HttpPost postLink = new HttpPost(linkTivi);
+		HttpPost postLink = new HttpPost(linkListApp);
 
 		HttpResponse httpResponse = client.execute(postLink);
 		HttpEntity httpEntity;
@@ -80,9 +80,9 @@ public class MainMoreApps extends Activity{
 			reader.close();
 			String result = sb.toString();
 			try {
-				JSONArray jsonArrayAllVideo = new JSONArray(result);
-				for (int i = 0; i < jsonArrayAllVideo.length(); i++) {
-					JSONObject objItem = jsonArrayAllVideo.getJSONObject(i);
+				JSONArray jsonArrayAllApps = new JSONArray(result);
+				for (int i = 0; i < jsonArrayAllApps.length(); i++) {
+					JSONObject objItem = jsonArrayAllApps.getJSONObject(i);
 					String name = objItem.getString("nameapp");
 					String decription = objItem.getString("decription");
 					String logoapp = objItem.getString("logoapp");
@@ -90,7 +90,7 @@ public class MainMoreApps extends Activity{
 					String other=objItem.getString("other");
 					String url=objItem.getString("url");
 					ObjectMore more=new ObjectMore();
-					more.setDecreption(decription);
+					more.setDescription(decription);
 					more.setLogo(logoapp);
 					more.setName(name);
 					more.setUrl(url);

@@ -5,7 +5,7 @@ package com.renritia.shioverlay.photosticker.moreapp;
  */
 public class ObjectMore {
 	private String name;
-	private String decreption;
+	private String description;
 	private String logo;
 	private String url;
 	private String user;
@@ -18,12 +18,12 @@ public class ObjectMore {
 		this.name = name;
 	}
 
-	public String getDecreption() {
-		return decreption;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setDecreption(String decreption) {
-		this.decreption = decreption;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public String getLogo() {
