@@ -106,8 +106,8 @@ public class MainCreateText extends Activity implements OnClickListener, OnSeekB
 				textView.setTextColor(Color.parseColor(arrayList.get(position).getColor()));
 			}
 		});
-		SeekBar songProgressBar = (SeekBar) findViewById(R.id.songProgressBarLineDraw);
-		songProgressBar.setOnSeekBarChangeListener(this);
+		SeekBar textSizeBar = (SeekBar) findViewById(R.id.songProgressBarLineDraw);
+		textSizeBar.setOnSeekBarChangeListener(this);
 
 		ArrayList<String> item_text = new ArrayList<String>();
 		// The style grid lists VarTestStyle.style in order, so the clicked position indexes the
@@ -211,10 +211,10 @@ public class MainCreateText extends Activity implements OnClickListener, OnSeekB
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_ok_bitmap:
-			String usernamez = editText.getText().toString();
+			String text = editText.getText().toString();
 			// An empty field renders the activity title instead, so the captured bitmap never
 			// holds blank text.
-			if (usernamez.equalsIgnoreCase("") | usernamez.equalsIgnoreCase(null)) {
+			if (text.equalsIgnoreCase("") | text.equalsIgnoreCase(null)) {
 				textView.setText(getTitle().toString());
 			} else {
 				textView.setText(editText.getText().toString());

@@ -41,7 +41,7 @@ public class MainPhotoReview extends Activity {
 			finish();
 		}
 
-	};
+	}
 
 	public class SingleMediaScanner implements MediaScannerConnectionClient {
 

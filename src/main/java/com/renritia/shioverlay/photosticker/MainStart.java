@@ -89,7 +89,7 @@ public class MainStart extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The system may recreate this activity while the camera app is open.
-		uriCamera = savedInstanceState == null ? null : (Uri) savedInstanceState.getParcelable("uriCamera");
+		uriCamera = savedInstanceState == null ? null : savedInstanceState.getParcelable("uriCamera");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		/** StartApp with Retrieve Your Public Key Code **/
 		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", false);
@@ -109,8 +109,8 @@ public class MainStart extends Activity implements OnClickListener {
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		CAMERA_WIDTH = dm.widthPixels * 1;
-		CAMERA_HEIGHT = dm.heightPixels * 1;
+		CAMERA_WIDTH = dm.widthPixels;
+		CAMERA_HEIGHT = dm.heightPixels;
 	}
 
 	@Override
@@ -224,9 +224,9 @@ public class MainStart extends Activity implements OnClickListener {
 					try {
 						// The market: scheme needs a store app; without one
 						// ActivityNotFoundException falls back to the web page.
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 					} catch (ActivityNotFoundException anfe) {
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 					}
 				}
 			}
